@@ -14,7 +14,6 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.ImageItem;
-import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 
@@ -99,15 +98,16 @@ public class AppStoreTest {
 	@Test
 	public void job2Home() {
 		HomeForm home = home();
-		assertEquals("所有应用", ((StringItem) home.get(0)).getText());
-		assertEquals("应用", ((StringItem) home.get(1)).getText());
-		assertEquals("游戏", ((StringItem) home.get(2)).getText());
+		assertEquals("所有应用", text(home, 0));
+		assertEquals("应用", text(home, 1));
+		assertEquals("游戏", text(home, 2));
 		ChoiceGroup featured = (ChoiceGroup) home.get(3);
 		assertEquals("热门应用和游戏", featured.getLabel());
-		assertEquals(3, featured.size());
-		assertEquals("天气通", featured.getString(0));
-		assertEquals("贪吃蛇", featured.getString(1));
-		assertEquals("赛车", featured.getString(2));
+		String[] names = {"天气通", "贪吃蛇", "赛车"};
+		assertEquals(names.length, featured.size());
+		for (int i = 0; i < names.length; i++) {
+			assertEquals(names[i], featured.getString(i));
+		}
 	}
 
 	@Test
@@ -132,32 +132,33 @@ public class AppStoreTest {
 	@Test
 	public void job5Details() {
 		Form details = openFromList(2, 2);
-		assertEquals("赛车\n", ((StringItem) details.get(0)).getText());
-		assertEquals("系统:", ((StringItem) details.get(1)).getText());
+		assertEquals("赛车\n", text(details, 0));
+		assertEquals("系统:", text(details, 1));
 		assertSame(AppInfo.s60Icon, ((ImageItem) details.get(2)).getImage());
-		assertEquals("下载线路1", ((StringItem) details.get(4)).getText());
-		assertEquals("下载线路2", ((StringItem) details.get(5)).getText());
+		assertEquals("下载线路1", text(details, 4));
+		assertEquals("下载线路2", text(details, 5));
 
 		HomeForm home = home();
 		ChoiceGroup featured = (ChoiceGroup) home.get(3);
 		featured.setSelectedIndex(1, true);
 		home.itemStateChanged(featured);
-		assertEquals("贪吃蛇\n", ((StringItem) waitFor(AppDetailForm.class).get(0)).getText());
+		assertEquals("贪吃蛇\n", text(waitFor(AppDetailForm.class), 0));
 
 		home = home();
 		featured = (ChoiceGroup) home.get(3);
 		featured.setSelectedIndex(2, true);
 		home.commandAction(new Command("打开", Command.ITEM, 1), featured);
-		assertEquals("赛车\n", ((StringItem) waitFor(AppDetailForm.class).get(0)).getText());
+		assertEquals("赛车\n", text(waitFor(AppDetailForm.class), 0));
 	}
 
 	@Test
 	public void job6Download() throws Exception {
 		AppDetailForm details = openFromList(1, 1);
 		requests.clear();
-		press(details, details.get(4));
+		Command select = new Command("选择", Command.OK, 1);
+		details.commandAction(select, details.get(4));
 		assertEquals("http://download1.example:53556/java/weather.jar", request());
-		press(details, details.get(5));
+		details.commandAction(select, details.get(5));
 		assertEquals("http://download2.example/java/weather.jar", request());
 	}
 
@@ -222,9 +223,8 @@ public class AppStoreTest {
 		}
 	}
 
-	/** What the phone does when a button's default command is chosen. */
-	private static void press(AppDetailForm form, Item button) {
-		form.commandAction(new Command("选择", Command.OK, 1), button);
+	private static String text(Form form, int index) {
+		return ((StringItem) form.get(index)).getText();
 	}
 
 	/** Fires the current screen's command with this label, as the phone's soft key does. */
