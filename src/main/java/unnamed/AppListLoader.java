@@ -83,6 +83,13 @@ public final class AppListLoader extends Thread {
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			try {
+				if (input != null)
+					input.close();
+				if (connection != null)
+					connection.close();
+			} catch (Exception e) {
+			}
 		} 
 	}
 }

@@ -31,7 +31,7 @@ public final class StringUtil {
 			startIndex = nextIndex + separator.length();
 			nextIndex = text.indexOf(separator, startIndex);
 		}
-		result.addElement(text.substring(startIndex+1-separator.length()));
+		result.addElement(text.substring(startIndex));
 		
 		tempStringBuffer = null;
 		

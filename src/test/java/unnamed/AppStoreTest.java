@@ -73,6 +73,7 @@ public class AppStoreTest {
 		assertEquals(1, game.platform);
 		assertTrue(app.featured);
 		assertFalse(plain.featured);
+		assertEquals("b", StringUtil.split("a##b", "##")[1]);
 	}
 
 	@Test
