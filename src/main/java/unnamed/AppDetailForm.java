@@ -8,7 +8,6 @@ import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ItemCommandListener;
 import javax.microedition.lcdui.ItemStateListener;
 import javax.microedition.lcdui.StringItem;
-import javax.microedition.midlet.MIDlet;
 
 public final class AppDetailForm extends Form 
 		implements CommandListener, ItemCommandListener, ItemStateListener {
@@ -53,7 +52,7 @@ public final class AppDetailForm extends Form
 		if(item == route1Item)
 		{
 			try {
-				((MIDlet)ScreenManager.midlet).platformRequest(
+				ScreenManager.midlet.platformRequest(
 						new StringBuffer("http://download1.example:53556").append(AppInfo.apps[this.index].path).toString());
 			} catch (Exception e) {
 			}
@@ -61,7 +60,7 @@ public final class AppDetailForm extends Form
 		else if(item == route2Item)
 		{
 			try {
-				((MIDlet)ScreenManager.midlet).platformRequest(
+				ScreenManager.midlet.platformRequest(
 						new StringBuffer("http://download2.example").append(AppInfo.apps[this.index].path).toString());
 			} catch (Exception e) {
 			}

@@ -10,7 +10,6 @@ import javax.microedition.io.HttpConnection;
 public final class AppListLoader extends Thread {
 	
 	private String url="http://applist.example:53556";
-	private static String currentToken=null;
 	private static StringBuffer urlBuffer = null;
 	private static HttpConnection connection = null;
 	private static InputStream input = null;
@@ -57,17 +56,14 @@ public final class AppListLoader extends Thread {
 	
 				AppInfo.apps[i].name = fields[0];
 				
-				currentToken = fields[1];
-				if(currentToken.equals("APP"))
+				if(fields[1].equals("APP"))
 					AppInfo.apps[i].kind = 0;
 				else
 					AppInfo.apps[i].kind = 1;
 
-				currentToken = null;
-				currentToken = fields[2];
-				if(currentToken.equals("JAVA"))
+				if(fields[2].equals("JAVA"))
 					AppInfo.apps[i].platform = 0;
-				else if(currentToken.equals("S60"))
+				else if(fields[2].equals("S60"))
 					AppInfo.apps[i].platform = 1;
 				AppInfo.apps[i].path = fields[3];
 				if(fields[4].equals("1"))

@@ -10,7 +10,6 @@ import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ItemCommandListener;
 import javax.microedition.lcdui.ItemStateListener;
 import javax.microedition.lcdui.StringItem;
-import javax.microedition.midlet.MIDlet;
 
 public final class HomeForm extends Form
 		implements CommandListener, ItemCommandListener, ItemStateListener {
@@ -107,8 +106,7 @@ public final class HomeForm extends Form
 	}
 
 	private static void exit() {
-		MIDlet midlet = ScreenManager.midlet;
 		System.gc();
-		midlet.notifyDestroyed();
+		ScreenManager.midlet.notifyDestroyed();
 	}
 }

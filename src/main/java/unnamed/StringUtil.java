@@ -18,22 +18,18 @@ public final class StringUtil {
 	//方法区
 	public static String[] split(String text, String separator) {
 		Vector result = new Vector();
-		StringBuffer tempStringBuffer = null;
 		int startIndex = 0;
 		int nextIndex = 0;
 		int tempi;
 		nextIndex = text.indexOf(separator);
 		
 		while (nextIndex < text.length() && nextIndex != -1) {
-			tempStringBuffer = new StringBuffer(text.substring(startIndex, nextIndex));
 			System.out.println(" " + nextIndex);
-			result.addElement(tempStringBuffer.toString());
+			result.addElement(text.substring(startIndex, nextIndex));
 			startIndex = nextIndex + separator.length();
 			nextIndex = text.indexOf(separator, startIndex);
 		}
 		result.addElement(text.substring(startIndex));
-		
-		tempStringBuffer = null;
 		
 		String[] tempStringArray = new String[result.size()];
 		

@@ -60,8 +60,7 @@ public final class MainMIDlet extends MIDlet {
 		}
 		System.gc();
 		
-		AppListLoader outterLoader=new AppListLoader(0,1);
-		outterLoader.start();
+		new AppListLoader(0,1).start();
 		
 	}
 	
