@@ -85,13 +85,13 @@ public final class AppListForm extends List implements CommandListener {
 			{
 				String selectedItemName = this.getString(selectedIndex);
 				System.out.println(selectedItemName);
-				int temp;
-				for(temp = 0; temp < AppInfo.apps.length; temp++)
+				int i;
+				for(i = 0; i < AppInfo.apps.length; i++)
 				{
-					if(AppInfo.apps[temp].name.equals(selectedItemName))
+					if(AppInfo.apps[i].name.equals(selectedItemName))
 					{
-						System.out.println(AppInfo.apps[temp].name);
-						AppDetailForm detailForm = new AppDetailForm(temp, this);
+						System.out.println(AppInfo.apps[i].name);
+						AppDetailForm detailForm = new AppDetailForm(i, this);
 						ScreenManager.midlet.display.setCurrent(detailForm);
 					}
 				}

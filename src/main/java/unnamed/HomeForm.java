@@ -26,7 +26,7 @@ public final class HomeForm extends Form
 		exitCommand = new Command("退出", Command.EXIT, 1);
 		setCommandListener(this);
 		setItemStateListener(this);
-		Command aboutCommand = new Command("设置", Command.ITEM, 1);
+		Command settingsCommand = new Command("设置", Command.ITEM, 1);
 		featuredGroup = new ChoiceGroup("热门应用和游戏", Choice.EXCLUSIVE);
 		openCommand = new Command("打开", Command.ITEM, 1);
 		allAppsItem = new StringItem("", "所有应用", Item.BUTTON);
@@ -59,12 +59,12 @@ public final class HomeForm extends Form
 		{
 			int selectedIndex = featuredGroup.getSelectedIndex();
 			String selectedItemName = featuredGroup.getString(selectedIndex);
-			int temp;
-			for(temp = 0; temp < AppInfo.apps.length; temp++)
+			int i;
+			for(i = 0; i < AppInfo.apps.length; i++)
 			{
-				if(selectedItemName.equals(AppInfo.apps[temp].name))
+				if(selectedItemName.equals(AppInfo.apps[i].name))
 				{
-					AppDetailForm detailForm = new AppDetailForm(temp, this);
+					AppDetailForm detailForm = new AppDetailForm(i, this);
 					ScreenManager.midlet.display.setCurrent(detailForm);
 				}
 			}
@@ -92,12 +92,12 @@ public final class HomeForm extends Form
 		{
 			int selectedIndex = featuredGroup.getSelectedIndex();
 			String selectedItemName = featuredGroup.getString(selectedIndex);
-			int temp;
-			for(temp = 0; temp < AppInfo.apps.length; temp++)
+			int i;
+			for(i = 0; i < AppInfo.apps.length; i++)
 			{
-				if(selectedItemName.equals(AppInfo.apps[temp].name))
+				if(selectedItemName.equals(AppInfo.apps[i].name))
 				{
-					AppDetailForm detailForm = new AppDetailForm(temp, this);
+					AppDetailForm detailForm = new AppDetailForm(i, this);
 					ScreenManager.midlet.display.setCurrent(detailForm);
 				}
 			}

@@ -68,9 +68,9 @@ public final class SplashCanvas extends Canvas implements Runnable {
 		
 		g.setColor(0xFFFFFF);
 		//随机选取前五张图片之一
-		int r1=random.nextInt(5);
+		int imageIndex=random.nextInt(5);
 		//logo
-		g.drawImage(images[r1], width / 2, height / 2, Graphics.HCENTER
+		g.drawImage(images[imageIndex], width / 2, height / 2, Graphics.HCENTER
 				| Graphics.VCENTER);
 				
 		if (this.frame == 2)

@@ -15,12 +15,11 @@ public final class StringUtil {
 	}
 	}
 	
-	//方法区
 	public static String[] split(String text, String separator) {
 		Vector result = new Vector();
 		int startIndex = 0;
 		int nextIndex = 0;
-		int tempi;
+		int i;
 		nextIndex = text.indexOf(separator);
 		
 		while (nextIndex < text.length() && nextIndex != -1) {
@@ -31,13 +30,13 @@ public final class StringUtil {
 		}
 		result.addElement(text.substring(startIndex));
 		
-		String[] tempStringArray = new String[result.size()];
+		String[] pieces = new String[result.size()];
 		
-		for (tempi = 0; tempi < result.size(); tempi++)
-			tempStringArray[tempi] = (String)result.elementAt(tempi);
+		for (i = 0; i < result.size(); i++)
+			pieces[i] = (String)result.elementAt(i);
 		
 		result = null;
 		
-		return tempStringArray;
+		return pieces;
 	}
 }
